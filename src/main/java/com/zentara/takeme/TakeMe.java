@@ -24,7 +24,7 @@ public class TakeMe extends Application{
     public static String NOTIFICATION_CHANNEL_MULTIPLAYER = "Multiplayer";
     private SharedPreferences pref;
     /**
-     * Shared by all screens. It stays null until a get_user reply succeeds, so getUser() can
+     * Shared by all screens. It stays null until a get_user reply succeeds, so getCurrentUser() can
      * return null.
      */
     public static User user;
@@ -45,7 +45,8 @@ public class TakeMe extends Application{
         }
     }
 
-    public User getUser() {
+    // Not getUser(): Context has a getUser() of its own, returning a UserHandle.
+    public User getCurrentUser() {
         return user;
     }
 
