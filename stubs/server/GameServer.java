@@ -31,7 +31,7 @@ import java.util.Locale;
 import java.util.Map;
 
 public class GameServer {
-    public static final int DEFAULT_PORT = 8690;
+    private static final int DEFAULT_PORT = 8690;
 
     /** The ball colours of the store, with the record (points) or videos (ads) that unlock them. */
     private static final List<Color> COLORS = Arrays.asList(

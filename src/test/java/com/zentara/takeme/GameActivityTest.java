@@ -24,14 +24,19 @@ import java.time.Duration;
 
 public class GameActivityTest extends AppTest {
 
-    /** Taps the ball, then the background; frames wait for the clock, so time never runs out. */
-    private static GameActivity play(Intent intent, int taps) {
+    /** Starts the game; frames then wait for the clock, so time runs out only when a test lets it. */
+    private static GameActivity start(Intent intent) {
         ShadowChoreographer.setPaused(false);
         ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
-        GameActivity game = controller.get();
         nextFrame();
         controller.windowFocusChanged(true);
         ShadowChoreographer.setPaused(true);
+        return controller.get();
+    }
+
+    /** Taps the ball, then the background. */
+    private static GameActivity play(Intent intent, int taps) {
+        GameActivity game = start(intent);
         for (int i = 0; i < taps; i++) click(game.findViewById(R.id.btnCircle));
         click(game.findViewById(R.id.rlGame));
         return game;
@@ -64,8 +69,7 @@ public class GameActivityTest extends AppTest {
     @Test
     public void timeOutEndsRoundAndRewardedVideoContinuesOnce() {
         signIn(newUser("Rewarded"), "Rewarded");
-        GameActivity game = play(new Intent(app(), GameActivity.class), 0);
-        click(game.findViewById(R.id.btnPlayAgain));
+        GameActivity game = start(new Intent(app(), GameActivity.class));
         click(game.findViewById(R.id.btnCircle));
         click(game.findViewById(R.id.btnCircle));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
