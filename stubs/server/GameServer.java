@@ -56,7 +56,6 @@ public class GameServer {
         public int cash;
         public transient String password;
         public transient String token;
-        public transient String lang;
     }
 
     public static class Match {
@@ -214,7 +213,6 @@ public class GameServer {
         player.email = need(f, "email");
         player.image = need(f, "image");
         player.token = need(f, "token");
-        player.lang = f.get("lang");
         return player;
     }
 

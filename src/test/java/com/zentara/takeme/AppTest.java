@@ -72,7 +72,7 @@ public abstract class AppTest {
 
     /** Registers a new user on the server and returns its id_user. */
     protected static int newUser(String name) {
-        String googleId = "g" + (++names) + "-" + System.nanoTime();
+        String googleId = "g" + (++names);
         String reply = ask("action", "login_google", "password", googleId, "username", name,
                 "email", name.toLowerCase() + "@mail.test", "image", "http://127.0.0.1:1/" + name, "token", "t");
         return new JsonParser().parse(reply).getAsJsonObject().get("id_user").getAsInt();

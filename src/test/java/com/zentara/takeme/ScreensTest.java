@@ -88,7 +88,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void searchFiltersUsersAsTypedAndATapChallenges() {
         int me = newUser("Searcher");
-        String name = "Quill" + System.nanoTime();
+        String name = "Quill";
         int wanted = newUser(name);
         signIn(me, "Searcher");
 
