@@ -2,6 +2,7 @@ package com.zentara.takeme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,14 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zentara.takeme.activity.GameActivity;
+import com.zentara.takeme.activity.MainActivity;
 import com.zentara.takeme.activity.MultiplayerActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -44,6 +47,13 @@ public class GameActivityTest extends AppTest {
 
     private static String text(GameActivity game, int id) {
         return ((TextView) game.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void withoutStoredUserGameOnlyOpensSignIn() {
+        GameActivity game = Robolectric.setupActivity(GameActivity.class);
+        assertEquals(MainActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

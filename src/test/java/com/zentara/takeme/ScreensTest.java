@@ -9,6 +9,8 @@ import android.graphics.Color;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Filter;
+import android.widget.Filterable;
 import android.widget.TextView;
 
 import com.zentara.takeme.activity.ClassificaActivity;
@@ -22,6 +24,8 @@ import com.zentara.takeme.fragment.RankingFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.lang.reflect.Method;
 
 /** The screens the menu and the match list open: rankings, store, user search and settings. */
 public class ScreensTest extends AppTest {
@@ -86,7 +90,7 @@ public class ScreensTest extends AppTest {
     }
 
     @Test
-    public void searchFiltersUsersAsTypedAndATapChallenges() {
+    public void searchFiltersUsersAsTypedAndATapChallenges() throws Exception {
         int me = newUser("Searcher");
         String name = "Quill";
         int wanted = newUser(name);
@@ -95,6 +99,13 @@ public class ScreensTest extends AppTest {
         MultiplayerSearchActivity search = Robolectric.setupActivity(MultiplayerSearchActivity.class);
         RecyclerView list = search.findViewById(R.id.recyclerview);
         waitFor(() -> list.getChildCount() > 0);
+        // Robolectric filters at once; on a phone performFiltering runs on a worker thread first,
+        // and the rows shown must not change until publishResults is on the main thread.
+        int shown = list.getAdapter().getItemCount();
+        Method filtering = Filter.class.getDeclaredMethod("performFiltering", CharSequence.class);
+        filtering.setAccessible(true);
+        filtering.invoke(((Filterable) list.getAdapter()).getFilter(), "quill");
+        assertEquals(shown, list.getAdapter().getItemCount());
         ((EditText) search.findViewById(R.id.etSearch)).setText(name.toLowerCase() + "@mail");
         waitFor(() -> list.getAdapter().getItemCount() == 1 && list.getChildCount() == 1);
         assertEquals(name, text(list.getChildAt(0), R.id.tvUsername));

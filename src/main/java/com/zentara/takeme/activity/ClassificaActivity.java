@@ -32,6 +32,7 @@ public class ClassificaActivity extends AppCompatActivity {
         if (pref.getInt("id_user", 0) == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
         loadRank();
     }

@@ -102,6 +102,7 @@ public class GameActivity extends AppCompatActivity {
         if (pref.getInt("id_user", 0) == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
         initDialog();
         initBanner();
@@ -523,6 +524,7 @@ public class GameActivity extends AppCompatActivity {
         if (!reward){
             counter = 0;
             retnuoc = 981784784;
+            dimension = 100;
             moreAdd = true;
             resizeBall(100);
             initRewardVideo();

@@ -92,6 +92,7 @@ public class MainActivity extends AppCompatActivity implements GoogleApiClient.O
             public void notifyError(VolleyError error) {
                 Log.d("asd", "Error with volley request" + error.toString());
                 Log.d("asd", error.toString());
+                Toast.makeText(getApplicationContext(), "Login failed", Toast.LENGTH_SHORT).show();
             }
         }, getApplicationContext());
 

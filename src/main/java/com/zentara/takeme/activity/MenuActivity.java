@@ -41,6 +41,7 @@ public class MenuActivity extends AppCompatActivity {
         if (pref.getInt("id_user", 0) == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
         countMatch();
         if(pref.getInt("notifiche", 1) == 1) {

@@ -47,6 +47,7 @@ public class MultiplayerActivity extends AppCompatActivity {
         if (pref.getInt("id_user", 0) == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
         mAdapter = new MatchAdapter(mList, pref.getInt("id_user", 0));
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());

@@ -44,6 +44,7 @@ public class MultiplayerSearchActivity extends AppCompatActivity {
         if (pref.getInt("id_user", 0) == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
         RecyclerView mRecyclerView = findViewById(R.id.recyclerview);
         mAdapter = new SearchUserAdapter(this, mList);

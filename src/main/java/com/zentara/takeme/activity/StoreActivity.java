@@ -40,6 +40,7 @@ public class StoreActivity extends AppCompatActivity {
         if (pref.getInt("id_user", 0) == 0) {
             startActivity(new Intent(this, MainActivity.class));
             finish();
+            return;
         }
         RecyclerView mRecyclerView = findViewById(R.id.recyclerview);
         mAdapter = new BallAdapter(mList, pref.getInt("record", 0), pref.getInt("cash", 0));

@@ -107,10 +107,12 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
             protected FilterResults performFiltering(CharSequence charSequence) {
                 // Query is lowercased to match against the lowercased username and email
                 String charString = charSequence.toString().toLowerCase();
+                // Runs off the UI thread: the rows shown change only in publishResults.
+                List<SearchUser> results;
                 // An empty query shows the full list again.
                 if (charString.isEmpty()) {
 
-                    mFilteredList = mList;
+                    results = mList;
                 } else {
 
                     List<SearchUser> filteredList = new ArrayList<>();
@@ -125,11 +127,11 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
                         }
                     }
 
-                    mFilteredList = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = results;
                 return filterResults;
             }
 
