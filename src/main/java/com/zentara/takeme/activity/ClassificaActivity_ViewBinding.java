@@ -17,9 +17,9 @@ import com.zentara.takeme.R;
 public class ClassificaActivity_ViewBinding implements Unbinder {
   private ClassificaActivity target;
 
-  private View view2131361987;
+  private View subtitleView;
 
-  private View view2131361988;
+  private View subtitle2View;
 
   @UiThread
   public ClassificaActivity_ViewBinding(ClassificaActivity target) {
@@ -36,7 +36,7 @@ public class ClassificaActivity_ViewBinding implements Unbinder {
     // error.
     view = Utils.findRequiredView(source, R.id.subtitle, "field 'tvMultiplayer' and method 'loadMulty'");
     target.tvMultiplayer = Utils.castView(view, R.id.subtitle, "field 'tvMultiplayer'", TextView.class);
-    view2131361987 = view;
+    subtitleView = view;
     // The debouncing listener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,7 +46,7 @@ public class ClassificaActivity_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.subtitle2, "field 'tvRanking' and method 'loadRank'");
     target.tvRanking = Utils.castView(view, R.id.subtitle2, "field 'tvRanking'", TextView.class);
-    view2131361988 = view;
+    subtitle2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -67,9 +67,9 @@ public class ClassificaActivity_ViewBinding implements Unbinder {
     target.tvRanking = null;
 
     // Removing the listeners drops their references to the activity.
-    view2131361987.setOnClickListener(null);
-    view2131361987 = null;
-    view2131361988.setOnClickListener(null);
-    view2131361988 = null;
+    subtitleView.setOnClickListener(null);
+    subtitleView = null;
+    subtitle2View.setOnClickListener(null);
+    subtitle2View = null;
   }
 }

@@ -274,7 +274,7 @@ public class GameActivity extends AppCompatActivity {
      * end() jumps the bar to full and fires onAnimationEnd, so this ends the round the same way a
      * timeout does.
      */
-    @OnClick(2131361944)
+    @OnClick(R.id.rlGame)
     void youLose(){
         animation.end();
     }
