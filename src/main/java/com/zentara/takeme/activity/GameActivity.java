@@ -87,11 +87,12 @@ public class GameActivity extends AppCompatActivity {
     private RewardedVideoAd mRewardedVideoAd;
     private AdView mAdView;
     /**
-     * retnuoc drops by one per tap while tercoun stays fixed. tercoun - retnuoc is therefore the
-     * tap count sent to the server: after 3 taps it is 3, matching counter.
+     * tapCountdown drops by one per tap while tapCountdownStart stays fixed. tapCountdownStart -
+     * tapCountdown is therefore the tap count sent to the server: after 3 taps it is 3, matching
+     * counter.
      */
-    private int retnuoc = 981784784;
-    private int tercoun = 981784784;
+    private int tapCountdown = 981784784;
+    private int tapCountdownStart = 981784784;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -161,7 +162,7 @@ public class GameActivity extends AppCompatActivity {
 
             @Override
             public void onRewarded(RewardItem rewardItem) {
-                // initialize(true) keeps counter and retnuoc, so play resumes from the score
+                // initialize(true) keeps counter and tapCountdown, so play resumes from the score
                 // reached.
                 rewardPlayer();
                 moreAdd = false;
@@ -281,7 +282,7 @@ public class GameActivity extends AppCompatActivity {
 
     @OnClick(R.id.btnCircle)
     void moveButton() {
-        retnuoc = retnuoc - 1;
+        tapCountdown = tapCountdown - 1;
         // Bands are checked from highest down and the first match wins. mili is the time allowed
         // for the next tap; diff is the ball's move time. Above 160 the allowed time shrinks by 1
         // ms per tap: tap 161 gives 599 ms, tap 200 gives 560 ms.
@@ -341,11 +342,11 @@ public class GameActivity extends AppCompatActivity {
             playing = false;
             animation.cancel();
             // The record is checked before branching, so all three modes can update it.
-            updatePunteggio(tercoun - retnuoc);
+            updatePunteggio(tapCountdownStart - tapCountdown);
             if (id_match > 0) { //check if finishing a multiplayer match
                 multiplayerFinish();
             } else if (id_user > 0) { //check if user wants to start multiplayer game
-                multyplayerStart();
+                multiplayerStart();
             } else { //case single player
                 btnCircle.setVisibility(View.GONE);
                 tvResult.setVisibility(View.VISIBLE);
@@ -368,22 +369,22 @@ public class GameActivity extends AppCompatActivity {
         // The three comparisons cover every int, so esito always ends as 0 (won), 1 (tie) or 2
         // (lost); -1 is never sent.
         int esito = -1;
-        if ((tercoun - retnuoc) > record_player1) {
+        if ((tapCountdownStart - tapCountdown) > record_player1) {
             tvResult.setText(String.format(getString(R.string.you_won), opponent_name, record_player1));
             esito = 0;
-        } else if ((tercoun - retnuoc) < record_player1) {
+        } else if ((tapCountdownStart - tapCountdown) < record_player1) {
             tvResult.setText(String.format(getString(R.string.you_lost), opponent_name, record_player1));
             esito = 2;
-        } else if ((tercoun - retnuoc) == record_player1) {
+        } else if ((tapCountdownStart - tapCountdown) == record_player1) {
             tvResult.setText(String.format(getString(R.string.you_tied), opponent_name));
             esito = 1;
         }
-        setMultiplayer2(id_match, tercoun - retnuoc, esito);
+        setMultiplayer2(id_match, tapCountdownStart - tapCountdown, esito);
         btnMultiBack.setVisibility(View.VISIBLE);
     }
 
-    private void multyplayerStart() {
-        setMultiplayer1(id_user, tercoun - retnuoc);
+    private void multiplayerStart() {
+        setMultiplayer1(id_user, tapCountdownStart - tapCountdown);
         btnShare.setVisibility(View.GONE);
         btnCircle.setVisibility(View.GONE);
         tvResult.setVisibility(View.VISIBLE);
@@ -419,7 +420,7 @@ public class GameActivity extends AppCompatActivity {
 
     private void sendMatchStart() {
         Map<String, String> parametri = new HashMap<>();
-        parametri.put("username", String.valueOf(pref.getString("username", "Unknown")));
+        parametri.put("username", pref.getString("username", "Unknown"));
         parametri.put("token", FirebaseInstanceId.getInstance().getToken());
         parametri.put("id_opponent", String.valueOf(id_user));
         parametri.put("action", "send_match_start");
@@ -523,7 +524,7 @@ public class GameActivity extends AppCompatActivity {
         // new ad loads. true continues after a reward.
         if (!reward){
             counter = 0;
-            retnuoc = 981784784;
+            tapCountdown = tapCountdownStart;
             dimension = 100;
             moreAdd = true;
             resizeBall(100);
