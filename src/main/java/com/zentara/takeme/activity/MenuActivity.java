@@ -103,7 +103,7 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     @OnClick(R.id.btnPlay)
-    void sign() {
+    void play() {
         startActivity(new Intent(this, GameActivity.class));
         finish();
     }

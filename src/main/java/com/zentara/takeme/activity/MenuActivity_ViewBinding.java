@@ -42,12 +42,12 @@ public class MenuActivity_ViewBinding implements Unbinder {
       }
     });
     target.mNotifiche = Utils.findRequiredViewAsType(source, R.id.checkBox, "field 'mNotifiche'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.btnPlay, "method 'sign'");
+    view = Utils.findRequiredView(source, R.id.btnPlay, "method 'play'");
     btnPlayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.sign();
+        target.play();
       }
     });
     view = Utils.findRequiredView(source, R.id.btnClassifica, "method 'ranking'");

@@ -78,9 +78,9 @@ public class MultiplayerActivity extends AppCompatActivity {
 
                     Gson gson = new Gson();
                     Type listType = new TypeToken<ArrayList<Match>>() {}.getType();
-                    List<Match> yourClassList = gson.fromJson(response, listType);
+                    List<Match> matches = gson.fromJson(response, listType);
                     mList.clear();
-                    mList.addAll(yourClassList);
+                    mList.addAll(matches);
                     tvChallenge.setText(String.format(getString(R.string.you_have_x_challenges), mList.size()));
                     mAdapter.notifyDataSetChanged();
 
