@@ -56,8 +56,7 @@ public class MatchAdapter extends RecyclerView.Adapter<MatchAdapter.MyViewHolder
 
                 // The cast assumes the parent's context is an Activity. The list screen closes
                 // once the game starts.
-                final Activity activity = (Activity) context;
-                activity.finish();
+                ((Activity) context).finish();
             }
         });
 

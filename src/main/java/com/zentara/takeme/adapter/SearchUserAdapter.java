@@ -47,8 +47,7 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
         view.setOnClickListener(view1 -> {
             challenge(holder.getUser().getId_user(), holder.getUser().getUsername());
 
-            final Activity activity = (Activity) context;
-            activity.finish();
+            ((Activity) context).finish();
         });
 
         return holder;
@@ -67,11 +66,8 @@ public class SearchUserAdapter extends RecyclerView.Adapter<SearchUserAdapter.My
         // Binding and getUser both read mFilteredList, so adapter positions refer to the filtered
         // results.
         SearchUser user = mFilteredList.get(position);
-        TextView username = holder.username;
-        TextView record = holder.record;
-
-        username.setText(user.getUsername());
-        record.setText(String.valueOf(user.getRecord()));
+        holder.username.setText(user.getUsername());
+        holder.record.setText(String.valueOf(user.getRecord()));
     }
 
     @Override
